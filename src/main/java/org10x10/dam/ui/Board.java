@@ -75,6 +75,22 @@ public abstract class Board implements DamConstants
   }
 
   /**
+   * Flips the board: field 1 is shown at the bottom.
+   */
+  public void setSwitchSides(boolean switchSides)
+  {
+    this.switchSides = switchSides;
+  }
+
+  /**
+   * Adds a listener that receives the mouse actions on fields.
+   */
+  public void addBoardListener(BoardListener listener)
+  {
+    boardListeners.addElement(listener);
+  }
+
+  /**
    * Sets Swing component where this Board will be painted
    */
   protected void setComponent(Component c)

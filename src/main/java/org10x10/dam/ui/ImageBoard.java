@@ -216,6 +216,25 @@ public class ImageBoard extends Board implements DamConstants
   }
 
 
+  /**
+   * Marks the field as captured, drawn with the default decorator, and marks it for repainting.
+   */
+  public void setCaptured(int field, boolean isCaptured)
+  {
+    captured[field] = isCaptured;
+    updated[field] = true;
+  }
+
+  /**
+   * Draws the decorator over the field, or none for null, and marks it for repainting.
+   */
+  public void setSelected(int field, FieldDecorator decorator)
+  {
+    selected[field] = decorator;
+    updated[field] = true;
+  }
+
+
   protected ImageIcon getImage(int pieceConstant)
   {
     if (images == null)
@@ -703,9 +722,9 @@ public class ImageBoard extends Board implements DamConstants
     {
       Point upperLeft = computeUpperLeft();
 
-      // The row comes from y and the column from x. Flooring keeps points left of or above the
-      // board out of row or column 0.
-      return rc2f(div(y - upperLeft.y, sqsize), div(x - upperLeft.x, sqsize));
+      // The row comes from y and the column from x, inside the offset border. Flooring keeps
+      // points left of or above the board out of row or column 0.
+      return rc2f(div(y - upperLeft.y - offset, sqsize), div(x - upperLeft.x - offset, sqsize));
     }
 
   }

@@ -24,6 +24,7 @@ public class SwingBoardPanel extends JPanel implements ComponentListener {
 	public SwingBoardPanel(ImageFactory factory) {
 		this.board = new SwingBoard(factory, this);
 		this.board.setBoardState(new BoardState(10, 10));
+		addComponentListener(this);
 	}
 
 	/**
@@ -40,6 +41,10 @@ public class SwingBoardPanel extends JPanel implements ComponentListener {
 
 	public void setScalable(boolean scalingOnResize) {
 		this.board.setScalable(scalingOnResize);
+	}
+
+	public void setPaintFieldNumbers(boolean paintFieldNumbers) {
+		this.board.paintFieldNumbers = paintFieldNumbers;
 	}
 
 	@Override
