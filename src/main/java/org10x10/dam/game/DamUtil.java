@@ -11,9 +11,10 @@ public class DamUtil {
    */
   public static boolean equalMoves(List<Move> moves) {
     Move first = moves.get(0);
+    int[] firstCaptures = sortedCaptures(first);
     for (Move m : moves) {
       if (m.getBeginField() != first.getBeginField() || m.getEndField() != first.getEndField()
-          || !Arrays.equals(sortedCaptures(m), sortedCaptures(first))) {
+          || !Arrays.equals(sortedCaptures(m), firstCaptures)) {
         return false;
       }
     }

@@ -103,14 +103,15 @@ public class MoveGenerator implements DamConstants {
       List<Move> goingOn = new ArrayList<Move>();
       for (int j = i + 1;; j++) {
         int rr = r + j * d[0];
-        int landing = bs.rc2f(rr, c + j * d[1]);
+        int cc = c + j * d[1];
+        int landing = bs.rc2f(rr, cc);
         if (landing == 0 || !isEmpty(bs, landing, path.get(0))) {
           break;
         }
         boolean crown = !king && isFarRow(bs, rr);
+        boolean goesOnAsKing = crown && crownDuringCapture;
         path.add(landing);
-        if (!capture(bs, rr, c + j * d[1], king || (crown && crownDuringCapture), crowned || (crown && crownDuringCapture),
-            path, taken, goingOn)) {
+        if (!capture(bs, rr, cc, king || goesOnAsKing, crowned || goesOnAsKing, path, taken, goingOn)) {
           ending.add(new Move(white, toArray(path), toArray(taken), crowned || crown));
         }
         path.remove(path.size() - 1);
