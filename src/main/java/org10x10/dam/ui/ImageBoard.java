@@ -193,7 +193,12 @@ public class ImageBoard extends Board implements DamConstants
   public void drawAll()
   {
     if(getComponent() != null) {
-      drawAll(getComponent().getGraphics());
+      Graphics g = getComponent().getGraphics();
+      drawAll(g);
+      if (g != null)
+      {
+        g.dispose();
+      }
     }
   }
 

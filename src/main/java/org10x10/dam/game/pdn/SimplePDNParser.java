@@ -15,8 +15,8 @@ import org10x10.dam.game.PDNUtil;
 import org10x10.dam.game.SetupMove;
 
 /**
- * Parses PDN text into PDNGame objects. rows and columns change only on a GameType tag, so a game
- * without one keeps the previous game's size.
+ * Parses PDN text into PDNGame objects. A game without a GameType tag is read as International,
+ * on a 10x10 board.
  */
 public class SimplePDNParser {
   protected int rows = 10;
@@ -164,8 +164,9 @@ public class SimplePDNParser {
     String fenStr = null;
     int code = -1;
 
-    // The generator resets every game, but rows and columns do not.
+    // The generator and the board size reset every game.
     generator = MoveGeneratorFactory.createMoveGeneratorInternational();
+    rows = 10; columns = 10;
     pdnText = removePDNResult(pdnText);
 
     // find all prefixed tags like [Key "Value"]
@@ -245,11 +246,10 @@ public class SimplePDNParser {
             case 20: 
             default: rows = 10; columns=10;
         }
-        // 26 and unknown codes use the International generator.
+        // 26, 27 and unknown codes use the International generator.
         switch (code) {
             case 21: 
-            case 23: 
-            case 27: generator = MoveGeneratorFactory.createMoveGeneratorEnglish();
+            case 23: generator = MoveGeneratorFactory.createMoveGeneratorEnglish();
                 break;
             case 22: generator = MoveGeneratorFactory.createMoveGeneratorItalian();
                 break;
@@ -259,6 +259,7 @@ public class SimplePDNParser {
                 break;
             case 20: 
             case 26: 
+            case 27: 
             default: generator = MoveGeneratorFactory.createMoveGeneratorInternational();
         }
     }
@@ -269,8 +270,8 @@ public class SimplePDNParser {
     {    
         brd = new BoardState(rows, columns);
         brd.setBegin();
-        // Without a FEN, code 23 starts with black to move.
-        if (code == 23)
+        // Without a FEN, codes 21 and 23 start with black to move.
+        if (code == 21 || code == 23)
             brd.setWhiteToMove(false);
     }
     pdnGame.setInitialPosition(brd);

@@ -83,6 +83,7 @@ public class SimplePDNParserTest implements DamConstants {
     assertLegal(true, "20", "W:WK46:B1", "46-5 *");
     assertLegal(true, "20", "W:W38:B32,22,23,33", "38x38");
     assertLegal(false, "26", "W:Wb6:Bc7,f6", "b6:g5");
+    assertLegal(true, "27", "W:W20:B26", "20x33");
   }
 
   @Test
@@ -104,6 +105,7 @@ public class SimplePDNParserTest implements DamConstants {
 
   @Test
   public void englishAndItalianRules() {
+    assertEquals(2, parser.parsePDNText("[GameType \"21\"]\n1. 11-15 22-18").get(0).getMoves().size());
     assertLegal(true, "21", "W:W22:B17,18,11", "22x13");
     assertLegal(false, "22", "W:W22:B17,18,11", "22x13");
     assertLegal(false, "21", "W:WK29", "29-22");
