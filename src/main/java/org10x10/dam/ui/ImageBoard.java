@@ -67,13 +67,13 @@ public class ImageBoard extends Board implements DamConstants
   /** field being considered as going to move */
   private int armedField = -1;
 
-  public ImageBoard(ImageFactory converter)
+  public ImageBoard(ImageFactory factory)
   {
     // Board's constructor calls the overridden setBoardState before this class's field
     // initializers run.
     super();
     init();
-    imageFactory = converter;
+    imageFactory = factory;
   }
 
 
@@ -87,15 +87,15 @@ public class ImageBoard extends Board implements DamConstants
   }
 
   /**
-   * @param bs1
-   *          the bs to set
+   * @param newState
+   *          the board state to set
    */
   @Override
-  public void setBoardState(BoardState bs1)
+  public void setBoardState(BoardState newState)
   {
-    int mf = bs1.getMaxField();
+    int mf = newState.getMaxField();
     // Arrays are rebuilt when there is no previous state or when the field count changes.
-    boolean recreate = bs != null && mf == maxField ? false : true;
+    boolean recreate = bs == null || mf != maxField;
     if (!recreate && updated != null)
     {
       // Field numbers run 1..mf; index 0 is unused.
@@ -115,11 +115,11 @@ public class ImageBoard extends Board implements DamConstants
         selected[i] = null;
         // recreate is false here only when the arrays did not exist yet. Then only fields whose
         // piece differs are marked.
-        updated[i] = recreate ? true : bs.getPiece(i) != bs1.getPiece(i) ? true : false;
+        updated[i] = recreate || bs.getPiece(i) != newState.getPiece(i);
       }
     }
     // Runs after the loop above, which still needs the old bs for comparison.
-    super.setBoardState(bs1);
+    super.setBoardState(newState);
 
     // Only a change in field count triggers resizing and a full draw. States of the same size just
     // mark fields for repaint.
@@ -149,9 +149,9 @@ public class ImageBoard extends Board implements DamConstants
   /**
    * Sets image offset in pixels
    */
-  public void setOffset(int offset1)
+  public void setOffset(int offset)
   {
-    this.offset = offset1;
+    this.offset = offset;
   }
 
   /**
@@ -165,21 +165,21 @@ public class ImageBoard extends Board implements DamConstants
   /**
    * Sets square size in pixels
    */
-  public void setSquareSize(int sqsizeapl)
+  public void setSquareSize(int requestedSize)
   {
     // nothing to do if the size is unchanged
-    if (sqsize == sqsizeapl)
+    if (sqsize == requestedSize)
     {
       return;
     }
 
     // When not scalable, the size snaps to an available image size, e.g. a request of 40 becomes
     // 35.
-    sqsize = scalable ? sqsizeapl : imageFactory.selectImageSize(sqsizeapl);
+    sqsize = scalable ? requestedSize : imageFactory.selectImageSize(requestedSize);
 
     // The base ImageFactory always throws here, so a subclass such as JarImageFactory must be
     // supplied.
-    setImages(imageFactory.getPieceImages(getComponent(), sqsizeapl));
+    setImages(imageFactory.getPieceImages(getComponent(), requestedSize));
   }
 
   /**
@@ -446,8 +446,6 @@ public class ImageBoard extends Board implements DamConstants
    */
   private int div(int a, int b)
   {
-    int c;
-
     if (a % b == 0)
     {
       return a / b;
@@ -458,8 +456,7 @@ public class ImageBoard extends Board implements DamConstants
       return a / b;
     }
     // For example, div(-7, 5) is -2, whereas -7 / 5 is -1.
-    c = a / b - 1;
-    return c;
+    return a / b - 1;
   }
 
 
@@ -514,11 +511,11 @@ public class ImageBoard extends Board implements DamConstants
   private class MouseHandler implements java.awt.event.MouseListener, java.awt.event.MouseMotionListener
   {
     /**
-     * pf is the field under the last press or drag. pfwp stays true from the press until the drag
-     * leaves that field or the button is released.
+     * lastField is the field under the last press or drag. pressedOnLastField stays true from the
+     * press until the drag leaves that field or the button is released.
      */
-    private int pf = -1;
-    private boolean pfwp = false;
+    private int lastField = -1;
+    private boolean pressedOnLastField = false;
 
     public MouseHandler()
     {
@@ -534,19 +531,19 @@ public class ImageBoard extends Board implements DamConstants
       int f1 = e2f(e);
 
       // Listeners get onDrag once per field entered, not on every motion event.
-      if (f1 == pf)
+      if (f1 == lastField)
       {
         return;
       }
 
       // dragging out of the pressed field disarms it
-      if (pfwp && armField && pf > 0)
+      if (pressedOnLastField && armField && lastField > 0)
       {
         onDisarmField();
       }
-      pfwp = false;
-      pf = f1;
-      if (pf > 0)
+      pressedOnLastField = false;
+      lastField = f1;
+      if (lastField > 0)
       {
         Enumeration em = boardListeners.elements();
         while (em.hasMoreElements())
@@ -623,15 +620,15 @@ public class ImageBoard extends Board implements DamConstants
         }
       }
       // The pressed field is remembered so that release can detect a click.
-      pf = f;
-      pfwp = true;
+      lastField = f;
+      pressedOnLastField = true;
     }
 
     public void mouseReleased(java.awt.event.MouseEvent e)
     {
       int f2 = e2f(e);
       // go for click if released over the same field that was pressed
-      if (f2 == pf && pfwp && f2 > 0)
+      if (f2 == lastField && pressedOnLastField && f2 > 0)
       {
         click(f2, e);
       }
@@ -665,8 +662,8 @@ public class ImageBoard extends Board implements DamConstants
         }
       }
 
-      pfwp = false;
-      pf = -1;
+      pressedOnLastField = false;
+      lastField = -1;
     }
 
     private void click(int f, java.awt.event.MouseEvent e)

@@ -45,12 +45,12 @@ public class ImageFactory {
     /**
      * Returns selected image from the available set that best suits to sizes specified.
      */
-    public int selectImageSize(int sqsizeapl) {
+    public int selectImageSize(int requestedSize) {
         // For example, 40 gives 35, exactly 35 gives 35, 5 gives 10, and 100 is clamped to 80.
-        int s = sqsizeapl;
+        int s = requestedSize;
         int[] pieceSizes = getPieceSizes();
         for (int c = 0; c < pieceSizes.length; c++) {
-            if (pieceSizes[c] <= sqsizeapl) {
+            if (pieceSizes[c] <= requestedSize) {
                 continue;
             }
             // largest available size not above the requested one, else the smallest
