@@ -64,11 +64,11 @@ public class SwingBoard extends ImageBoard {
 	/**
 	 * With 10 columns this matches fields 5, 15, 25, 35 and 45.
 	 */
-	private boolean isLeftField(BoardState board, int fld) {
+	private boolean isRightField(BoardState board, int fld) {
 		return (fld % board.getColumnCount()) == board.getColumnCount()/2;
 	}
 
-	private boolean isRightField(BoardState board, int fld) {
+	private boolean isLeftField(BoardState board, int fld) {
 		return (fld % board.getColumnCount()) == (board.getColumnCount()/2) + 1;
 	}
 
@@ -76,10 +76,9 @@ public class SwingBoard extends ImageBoard {
 		// numbers are placed on the opposite side when the board is flipped
 		int incNum = this.getSwitchSides() ? -1 : 1;
 		computeUpperLeft();
-		getOffset();
 		g.setFont(paintFieldNumbersFont);
 		g.setColor(Color.BLACK);
-		int fu = g.getFontMetrics().getAscent() + 0;
+		int ascent = g.getFontMetrics().getAscent();
 		int sq = getSquareSize();
 		BoardState board = getBoardState();
 		for (int fld = 1; fld <= board.getMaxField(); fld++) {
@@ -90,15 +89,15 @@ public class SwingBoard extends ImageBoard {
 			int ax = ulx + sq / 2 + c * sq;
 			int ay = uly + sq / 2 + r * sq;
 			if (isTopField(board, fld))
-				g.drawString("" + fld, ax, ay + fu / 2 - incNum * (fu + sq) / 2);
-			if (isRightField(board, fld))
-				g.drawString("" + fld, ax - fu / 2 - incNum * (fu + sq) / 2, ay
-						- fu / 2);
+				g.drawString("" + fld, ax, ay + ascent / 2 - incNum * (ascent + sq) / 2);
 			if (isLeftField(board, fld))
-				g.drawString("" + fld, ax - fu / 2 + incNum * (fu + sq) / 2, ay
-						- fu / 2);
+				g.drawString("" + fld, ax - ascent / 2 - incNum * (ascent + sq) / 2, ay
+						- ascent / 2);
+			if (isRightField(board, fld))
+				g.drawString("" + fld, ax - ascent / 2 + incNum * (ascent + sq) / 2, ay
+						- ascent / 2);
 			if (isBottomField(board, fld))
-				g.drawString("" + fld, ax, ay + fu / 2 + incNum * (sq + fu) / 2);
+				g.drawString("" + fld, ax, ay + ascent / 2 + incNum * (sq + ascent) / 2);
 			}
 		}
 	}
