@@ -6,7 +6,7 @@ import org10x10.dam.game.BoardState;
 import org10x10.dam.game.DamConstants;
 
 /**
- * Borad is abstract graphical representation of Dama board.
+ * Board is abstract graphical representation of Dama board.
  *
  * @see DamConstants
  * @see ImageBoard

@@ -17,15 +17,15 @@ public class JarImageFactory extends ImageFactory {
     @Override
     public ImageIcon[] getPieceImages(Component cmp, int s) {
         // The requested size is snapped, e.g. 40 loads 35-pixel images.
-        int ss = selectImageSize(s);
-        String[] pafs = getPieceNames();
-        ImageIcon[] ii = new ImageIcon[pafs.length];
-        for (int i = 0; i < pafs.length; i++) {
+        int imageSize = selectImageSize(s);
+        String[] pieceNames = getPieceNames();
+        ImageIcon[] ii = new ImageIcon[pieceNames.length];
+        for (int i = 0; i < pieceNames.length; i++) {
             // Null names leave a null entry in the result.
-            if (pafs[i] == null) {
+            if (pieceNames[i] == null) {
                 continue;
             }
-            String spath = getPiecePath(i, ss);
+            String spath = getPiecePath(i, imageSize);
             // The leading slash resolves the path from the class path root.
             URL u = getClass().getResource("/" + spath);
             ii[i] = new ImageIcon(u);

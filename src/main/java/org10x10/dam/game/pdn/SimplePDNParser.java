@@ -61,10 +61,10 @@ public class SimplePDNParser {
     return result;
   }
 
-  private String printFields(int[] a) {
+  private String printFields(int[] fields) {
       String result = "";
-      for (int b : a) {
-        result += b + " ";
+      for (int field : fields) {
+        result += field + " ";
       }
       return result;
   }
@@ -154,8 +154,7 @@ public class SimplePDNParser {
     // removed.
     Pattern p = Pattern.compile("(\\d-\\d)\\s*$|(\\*\\s*$)|(1/2-1/2)$");
     Matcher m = p.matcher(pdnText);
-    pdnText = m.replaceAll("");
-    return pdnText;
+    return m.replaceAll("");
   }
 
   public PDNGame parsePDNGame(String pdnText) {
@@ -279,10 +278,10 @@ public class SimplePDNParser {
     pdnGame.setMoves(parseAnnotatedMoves(pdnGame.getInitialPosition(), pdnText));
     return pdnGame;
   }
-  public boolean isTagsOnly(String pgnText) {
+  public boolean isTagsOnly(String pdnText) {
     // True when the text is only bracketed tags and whitespace.
     Pattern p = Pattern.compile("^(\\s*\\[([^\\]\\\\]|\\\\.)*\\])+\\s*$");
-    return p.matcher(pgnText).find();
+    return p.matcher(pdnText).find();
   }
   
   public List<PDNGame> parsePDNText(String pdnText) {
